@@ -68,7 +68,7 @@ public class HuffmanFileOutputStream
 		char[] tmp = new char[buffer.size()];
 		for (int i = 0; i < buffer.size(); i++) {
 			
-			tmp[i] = (char) ((byte) buffer.get(i));
+			tmp[i] = (char) (buffer.get(i) & 0xFF);
 		}
 		
 		outputStream.write(CompressedFileInputStream.SIGNATURE_HUFFMAN);
