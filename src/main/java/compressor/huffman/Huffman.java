@@ -42,7 +42,7 @@ public abstract class Huffman {
 		
 		// Constructing the tree
 		TreeNode tree = TreeNode.constructTree(occurrences);
-		Map<Character,String> encoding = tree.computeEncoding();
+		Map<Character,String> encoding = (tree == null) ? new HashMap<Character,String>() : tree.computeEncoding();
 		
 		// The number of bits that this file requires
 		// when compressed

@@ -159,6 +159,11 @@ public class HuffmanFileInputStream
 	public final int read(byte[] b) 
 			throws IOException {
 		
+		if(b.length > 0 && available() == 0) {
+			
+			return -1;
+		}
+		
 		int actuallyRead = 0;
 		
 		for(int i=0;i<b.length;i++) {
@@ -193,6 +198,10 @@ public class HuffmanFileInputStream
 				
 				read();
 				skipped++;
+			}
+			else {
+				
+				break;
 			}
 		}
 		

@@ -57,6 +57,12 @@ public class HuffmanFileOutputStream
 	public final void close() 
 			throws IOException {
 		
+		// Writes out what has not been flushed yet
+		if(!buffer.isEmpty()) {
+			
+			flush();
+		}
+		
 		outputStream.close();
 		buffer.clear();
 	}
@@ -73,6 +79,7 @@ public class HuffmanFileOutputStream
 		
 		outputStream.write(CompressedFileInputStream.SIGNATURE_HUFFMAN);
 		outputStream.write(Huffman.encode(tmp));
+		buffer.clear();
 		outputStream.flush();
 	}
 

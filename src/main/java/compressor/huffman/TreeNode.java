@@ -71,6 +71,12 @@ public class TreeNode {
 	
 	private static TreeNode constructTree(Collection<TreeNode> available) {
 		
+		// A single node is the whole tree, and no node gives no tree
+		if(available.size() < 2) {
+			
+			return available.isEmpty() ? null : available.iterator().next();
+		}
+		
 		TreeNode firstChild = null;
 		TreeNode secondChild = null;
 		

@@ -3,11 +3,14 @@ package compressor.huffman;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -43,7 +46,27 @@ class HuffmanTest {
 		assertEquals('a', input.read());
 		assertEquals('b', input.read());
 		assertEquals(-1, input.read());
+		assertEquals(-1, input.read(new byte[2]));
+		assertEquals(0, assertTimeoutPreemptively(Duration.ofSeconds(5), () -> input.skip(Long.MAX_VALUE)));
 		input.close();
+	}
+	
+	@Test
+	void closeWritesWhatIsLeftAndAFlushOnlyWhatCameSinceTheLastOne() throws Exception {
+		
+		File file = folder.resolve("file.huf").toFile();
+		HuffmanFileOutputStream output = new HuffmanFileOutputStream(file);
+		output.write("ab".getBytes());
+		output.flush();
+		output.write("cd".getBytes());
+		output.close();
+		
+		ByteArrayOutputStream expected = new ByteArrayOutputStream();
+		expected.write('H');
+		expected.write(Huffman.encode("ab".toCharArray()));
+		expected.write('H');
+		expected.write(Huffman.encode("cd".toCharArray()));
+		assertArrayEquals(expected.toByteArray(), Files.readAllBytes(file.toPath()));
 	}
 	
 	@Test
@@ -53,6 +76,8 @@ class HuffmanTest {
 		byte[] encoded = Huffman.encode(characters);
 		
 		assertArrayEquals(characters, Huffman.decode(encoded));
+		assertArrayEquals("aaaa".toCharArray(), Huffman.decode(Huffman.encode("aaaa".toCharArray())));
+		assertArrayEquals(new char[0], Huffman.decode(Huffman.encode(new char[0])));
 		InputException cut = assertThrows(InputException.class, () -> Huffman.decode(Arrays.copyOf(encoded, encoded.length - 3)));
 		assertTrue(cut.getMessage().startsWith("Corrupted Huffman data: no code matches the bits "));
 	}
