@@ -115,7 +115,7 @@ public abstract class Utilities {
 		String ret = "";
 		byte mask = 1;
 		
-		for(int i=0;i<8;i++) {
+		for(int i=0;i<Byte.SIZE;i++) {
 			
 			if((b | mask) == b) {
 				
@@ -138,7 +138,7 @@ public abstract class Utilities {
 		String ret = "";
 		char mask = 1;
 		
-		for(int i=0;i<16;i++) {
+		for(int i=0;i<Character.SIZE;i++) {
 			
 			if((c | mask) == c) {
 				
@@ -160,9 +160,9 @@ public abstract class Utilities {
 	// of a Byte (signed)
 	public final static byte parseByte(String s) {
 		
-		if(s.length() > 8) {
+		if(s.length() > Byte.SIZE) {
 			
-			throw new NumberFormatException(getConfigurableMessage(1, "byte", Integer.toString(s.length()), Integer.toString(8)));
+			throw new NumberFormatException(getConfigurableMessage(1, "byte", Integer.toString(s.length()), Integer.toString(Byte.SIZE)));
 		}
 		
 		byte ret = 0;
@@ -196,9 +196,9 @@ public abstract class Utilities {
 	// of a Character (unsigned)
 	public final static char parseChar(String s) {
 		
-		if(s.length() > 16) {
+		if(s.length() > Character.SIZE) {
 			
-			throw new NumberFormatException(getConfigurableMessage(1, "char", Integer.toString(s.length()), Integer.toString(16)));
+			throw new NumberFormatException(getConfigurableMessage(1, "char", Integer.toString(s.length()), Integer.toString(Character.SIZE)));
 		}
 		
 		char ret = 0;
@@ -231,9 +231,9 @@ public abstract class Utilities {
 	// of a Short (signed)
 	public final static short parseShort(String s) {
 		
-		if(s.length() > 16) {
+		if(s.length() > Short.SIZE) {
 			
-			throw new NumberFormatException(getConfigurableMessage(1, "short", Integer.toString(s.length()), Integer.toString(16)));
+			throw new NumberFormatException(getConfigurableMessage(1, "short", Integer.toString(s.length()), Integer.toString(Short.SIZE)));
 		}
 		
 		short ret = 0;
@@ -266,9 +266,9 @@ public abstract class Utilities {
 	// of an Integer
 	public final static int parseInt(String s) {
 		
-		if(s.length() > 32) {
+		if(s.length() > Integer.SIZE) {
 			
-			throw new NumberFormatException(getConfigurableMessage(1, "int", Integer.toString(s.length()), Integer.toString(32)));
+			throw new NumberFormatException(getConfigurableMessage(1, "int", Integer.toString(s.length()), Integer.toString(Integer.SIZE)));
 		}
 		
 		int ret = 0;
@@ -301,9 +301,9 @@ public abstract class Utilities {
 	// of a Byte (unsigned)
 	public final static short parseUnsignedByte(String s) {
 		
-		if(s.length() > 8) {
+		if(s.length() > Byte.SIZE) {
 			
-			throw new NumberFormatException(getConfigurableMessage(1, "byte", Integer.toString(s.length()), Integer.toString(8)));
+			throw new NumberFormatException(getConfigurableMessage(1, "byte", Integer.toString(s.length()), Integer.toString(Byte.SIZE)));
 		}
 		
 		short ret = 0;
@@ -336,9 +336,9 @@ public abstract class Utilities {
 	// :: byte[] _bytes -> int
 	public final static int getInt(byte[] bytes) {
 		
-		if(bytes.length * 8 > 32) {
+		if(bytes.length * Byte.SIZE > Integer.SIZE) {
 			
-			throw new NumberFormatException(getConfigurableMessage(1, "int", Integer.toString(bytes.length * 8), Integer.toString(32)));
+			throw new NumberFormatException(getConfigurableMessage(1, "int", Integer.toString(bytes.length * Byte.SIZE), Integer.toString(Integer.SIZE)));
 		}
 		
 		String buffer = "";
@@ -355,9 +355,9 @@ public abstract class Utilities {
 	// :: byte[] _bytes -> short
 	public final static short getShort(byte[] bytes) {
 		
-		if(bytes.length * 8 > 16) {
+		if(bytes.length * Byte.SIZE > Short.SIZE) {
 			
-			throw new NumberFormatException(getConfigurableMessage(1, "short", Integer.toString(bytes.length * 8), Integer.toString(16)));
+			throw new NumberFormatException(getConfigurableMessage(1, "short", Integer.toString(bytes.length * Byte.SIZE), Integer.toString(Short.SIZE)));
 		}
 		
 		String buffer = "";

@@ -103,10 +103,10 @@ public abstract class Huffman {
 			
 			// Write out the temporary string as 
 			// many times as possible
-			while(tmp.length() > 8) {
+			while(tmp.length() > Byte.SIZE) {
 				
-				fileBuffer.put(Utilities.parseByte(tmp.substring(0, 8)));
-				tmp = tmp.substring(8);
+				fileBuffer.put(Utilities.parseByte(tmp.substring(0, Byte.SIZE)));
+				tmp = tmp.substring(Byte.SIZE);
 			}
 		}
 		
@@ -119,10 +119,10 @@ public abstract class Huffman {
 			
 			// Write out the temporary string as 
 			// many times as possible
-			while(tmp.length() > 8) {
+			while(tmp.length() > Byte.SIZE) {
 				
-				fileBuffer.put(Utilities.parseByte(tmp.substring(0, 8)));
-				tmp = tmp.substring(8);
+				fileBuffer.put(Utilities.parseByte(tmp.substring(0, Byte.SIZE)));
+				tmp = tmp.substring(Byte.SIZE);
 			}
 		}
 		
@@ -130,13 +130,13 @@ public abstract class Huffman {
 		// temporary byte in case of a partial byte
 		if(tmp.length() > 0) {
 			
-			while(tmp.length() < 8) {
+			while(tmp.length() < Byte.SIZE) {
 		
 				tmp += '0';
 			}
 			
-			fileBuffer.put(Utilities.parseByte(tmp.substring(0, 8)));
-			tmp = tmp.substring(8);
+			fileBuffer.put(Utilities.parseByte(tmp.substring(0, Byte.SIZE)));
+			tmp = tmp.substring(Byte.SIZE);
 		}
 
 		return fileBuffer.array();
