@@ -91,7 +91,7 @@ public abstract class Huffman {
 			// Insert the character itself
 			// ------------------------------
 			// :: char _key
-			tmp += Utilities.toBinaryString((char) key);
+			tmp += Utilities.toBinaryString(key);
 			
 			// Insert the bit-length of the encoding for this character
 			// --------------------------------------------------------

@@ -103,7 +103,7 @@ public class HuffmanFileInputStream
 		// Look for the buffer in the encodings
 		for (Character character : encoding.keySet()) {
 			// :: char _character
-			symbol = (char) character;
+			symbol = character;
 			String code = encoding.get(symbol);
 			
 			if(buffer.length() >= code.length() && buffer.startsWith(code)) {

@@ -64,9 +64,7 @@ public class TreeNode {
 			leafs.add(new TreeNode(c, occurrences.get(c)));
 		}
 		
-		Collection<TreeNode> available = new ArrayList<TreeNode>(leafs);
-		
-		return constructTree(available);
+		return constructTree(leafs);
 	}
 	
 	private static TreeNode constructTree(Collection<TreeNode> available) {

@@ -37,16 +37,13 @@ public class Compress implements CommandExecutor {
     public static boolean cCheck(Material hand, Collection<ItemStack> materials) {
         ItemStack item = new ItemStack(hand, 1);
         craftSize = materials.size();
-        boolean allEqual = false;
 
         if(materials.size() == 9 && materials.contains(item) && new HashSet<ItemStack>(materials).size() <= 1) {
-            allEqual = true;
-            return allEqual;
+            return true;
         } else if(materials.size() == 4 && materials.contains(item) && !(item.getType().toString().endsWith("_INGOT")) && new HashSet<ItemStack>(materials).size() <= 1) {
-            allEqual = true;
-            return allEqual;
+            return true;
         }
-        return allEqual;
+        return false;
     }
 
     // Splits the stack into compressed blocks (blockNm) and the remainder (leftover)
@@ -74,8 +71,8 @@ public class Compress implements CommandExecutor {
                 for(Iterator<Recipe> iter = Bukkit.recipeIterator(); iter.hasNext();) {
                     Recipe recipe = iter.next();
                     if(recipe instanceof ShapedRecipe && cCheck(hand.getType(), ((ShapedRecipe)recipe).getIngredientMap().values())) {
-                        Bukkit.getLogger().info(((ShapedRecipe)recipe).getResult().toString());
-                        result = (recipe.getResult());
+                        Bukkit.getLogger().info(recipe.getResult().toString());
+                        result = recipe.getResult();
                         break;
                     }
                 }

@@ -31,8 +31,8 @@ public class CompressAll implements CommandExecutor {
                         for(Iterator<Recipe> iter = Bukkit.recipeIterator(); iter.hasNext();) {
                             Recipe recipe = iter.next();
                             if(recipe instanceof ShapedRecipe && Compress.cCheck(hand.getType(), ((ShapedRecipe)recipe).getIngredientMap().values())) {
-                                Bukkit.getLogger().info(((ShapedRecipe)recipe).getResult().toString());
-                                result = (recipe.getResult());
+                                Bukkit.getLogger().info(recipe.getResult().toString());
+                                result = recipe.getResult();
                                 break;
                             }
                         }
