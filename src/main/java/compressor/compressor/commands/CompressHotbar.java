@@ -27,22 +27,22 @@ public class CompressHotbar implements CommandExecutor {
                 for(int i = 0; i < 9; i++) {
                     if(player.getInventory().getItem(i) != null) {
                         ItemStack result = null;
-                        ItemStack hand = player.getInventory().getItem(i);
+                        ItemStack item = player.getInventory().getItem(i);
                         for(Iterator<Recipe> iter = Bukkit.recipeIterator(); iter.hasNext();) {
                             Recipe recipe = iter.next();
-                            if(recipe instanceof ShapedRecipe && Compress.cCheck(hand.getType(), ((ShapedRecipe)recipe).getIngredientMap().values())) {
+                            if(recipe instanceof ShapedRecipe && Compress.cCheck(item.getType(), ((ShapedRecipe)recipe).getIngredientMap().values())) {
                                 Bukkit.getLogger().info(recipe.getResult().toString());
                                 result = recipe.getResult();
                                 break;
                             }
                         }
 
-                        if(result != null && hand.getAmount() >= Compress.craftSize) {
-                            Compress.calc(player, hand, result);
+                        if(result != null && item.getAmount() >= Compress.craftSize) {
+                            Compress.calc(player, item, result);
                             player.getInventory().setItem(i, new ItemStack(Material.AIR));
                             player.getInventory().addItem(new ItemStack(result.getType(), Compress.blockNm));
-                            player.getInventory().addItem(new ItemStack(hand.getType(), Compress.leftover));
-                            counter += hand.getAmount();
+                            player.getInventory().addItem(new ItemStack(item.getType(), Compress.leftover));
+                            counter += item.getAmount();
                         }
                         Compress.blockNm = 0;
                     }
