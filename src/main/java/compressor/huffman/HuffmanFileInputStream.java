@@ -98,20 +98,17 @@ public class HuffmanFileInputStream
 			buffer += Utilities.toBinaryString(bufferBytes[0]);
 		}
 		
-		char symbol;
-		
 		// Look for the buffer in the encodings
 		for (Character character : encoding.keySet()) {
 			// :: char _character
-			symbol = character;
-			String code = encoding.get(symbol);
+			String code = encoding.get(character);
 			
 			if(buffer.length() >= code.length() && buffer.startsWith(code)) {
 				
 				buffer = buffer.substring(code.length());
 				available--;
 				
-				return symbol;
+				return character;
 			}
 		}
 
